@@ -119,7 +119,6 @@ public class ExcelReport {
         try {
             POIFSFileSystem fs = new POIFSFileSystem(fis);
             this.wb = new HSSFWorkbook(fs);
-            this.wb = new HSSFWorkbook();
             this.currentSheet = this.wb.createSheet("new sheet");
         } catch (Exception exception) {
             // empty catch block
