@@ -5,6 +5,7 @@
  */
 package javax.media.jai;
 
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.image.AffineTransformOp;
@@ -69,7 +70,12 @@ public final class JAI {
             int type = interpolation != null && interpolation.type == Interpolation.INTERP_BILINEAR
                 ? AffineTransformOp.TYPE_BILINEAR : AffineTransformOp.TYPE_NEAREST_NEIGHBOR;
             AffineTransform scale = AffineTransform.getScaleInstance(args.getFloatParameter(0), args.getFloatParameter(1));
-            return new RenderedOp(new AffineTransformOp(scale, type).filter(src, null));
+            AffineTransformOp op = new AffineTransformOp(scale, type);
+            Rectangle bounds = op.getBounds2D(src).getBounds();
+            // keep the source's colour model, as JAI does (AffineTransformOp alone would add alpha)
+            BufferedImage dst = new BufferedImage(src.getColorModel(),
+                src.getRaster().createCompatibleWritableRaster(bounds.width, bounds.height), src.isAlphaPremultiplied(), null);
+            return new RenderedOp(op.filter(src, dst));
         }
         if ("crop".equals(opName)) {
             return new RenderedOp(src.getSubimage((int) args.getFloatParameter(0), (int) args.getFloatParameter(1),
