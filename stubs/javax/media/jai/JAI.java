@@ -67,7 +67,7 @@ public final class JAI {
         BufferedImage src = ((PlanarImage) args.getSource(0)).getAsBufferedImage();
         if ("scale".equals(opName)) {
             Interpolation interpolation = (Interpolation) args.getObjectParameter(4);
-            int type = interpolation != null && interpolation.type == Interpolation.INTERP_BILINEAR
+            int type = interpolation.type == Interpolation.INTERP_BILINEAR
                 ? AffineTransformOp.TYPE_BILINEAR : AffineTransformOp.TYPE_NEAREST_NEIGHBOR;
             AffineTransform scale = AffineTransform.getScaleInstance(args.getFloatParameter(0), args.getFloatParameter(1));
             AffineTransformOp op = new AffineTransformOp(scale, type);
