@@ -48,9 +48,8 @@ public class PictureUtilitiesTest {
     }
 
     File file(String name, byte[] bytes) throws IOException {
-        File file = tmp.newFile(name);
         FileUtil.saveFile(bytes, tmp.getRoot().getPath(), name);
-        return file;
+        return new File(tmp.getRoot(), name);
     }
 
     @Test
