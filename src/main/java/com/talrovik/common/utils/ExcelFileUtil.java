@@ -94,7 +94,17 @@ public class ExcelFileUtil {
                 case HSSFCell.CELL_TYPE_STRING: // 如果当前Cell的Type为STRING
                     cellValue.append(cell.getStringCellValue().trim());
                     break;
+                case HSSFCell.CELL_TYPE_BOOLEAN: // 如果当前Cell的Type为BOOLEAN
+                    cellValue.append(cell.getBooleanCellValue());
+                    break;
+                case HSSFCell.CELL_TYPE_FORMULA: // 如果当前Cell的Type为FORMULA，没有文本结果时取数值结果
+                    cellValue.append(cell.getStringCellValue().trim());
+                    if (cellValue.length() == 0) {
+                        cellValue.append(String.valueOf(new Double(cell.getNumericCellValue()).longValue()));
+                    }
+                    break;
                 case HSSFCell.CELL_TYPE_BLANK: // 如果当前Cell的Type为Blank
+                case HSSFCell.CELL_TYPE_ERROR: // 如果当前Cell的Type为ERROR
                     break;
                 default:
                     cellValue.append(cell.getStringCellValue().trim());
@@ -127,7 +137,7 @@ public class ExcelFileUtil {
                     break;
                 default:
                     try {
-                        ret = Integer.parseInt(cell.getStringCellValue().trim());
+                        ret = Integer.parseInt(getStringCellValue(row, index));
                     }
                     catch (NumberFormatException e) {
                         ret = 0;
@@ -161,8 +171,9 @@ public class ExcelFileUtil {
      *
      * @param csvFileName
      * @param excelFileName
+     * @throws IOException
      */
-    public static void getExcelFromCSV(String csvFileName, String excelFileName) {
+    public static void getExcelFromCSV(String csvFileName, String excelFileName) throws IOException {
         ExcelReport.createExcelFileFromCSV(csvFileName, excelFileName);
     }
 }

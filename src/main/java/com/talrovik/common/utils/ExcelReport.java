@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
@@ -115,13 +117,17 @@ public class ExcelReport {
         }
     }
 
-    public ExcelReport(FileInputStream fis) {
+    public ExcelReport(FileInputStream fis) throws IOException {
         try {
             POIFSFileSystem fs = new POIFSFileSystem(fis);
             this.wb = new HSSFWorkbook(fs);
             this.currentSheet = this.wb.createSheet("new sheet");
+            this.sheets = new HSSFSheet[this.wb.getNumberOfSheets()];
+            for (int i = 0; i < this.sheets.length; ++i) {
+                this.sheets[i] = this.wb.getSheetAt(i);
+            }
         } catch (Exception exception) {
-            // empty catch block
+            throw new IOException("The stream is not an Excel workbook", exception);
         }
     }
 
@@ -248,6 +254,7 @@ public class ExcelReport {
         int startCell = currentColumnNum;
         this.currentSheet = this.sheets[sheetIndex];
         HSSFDataFormat format = this.wb.createDataFormat();
+        Map styleCells = new HashMap();
         for (int i = 0; i < table.getTrCount() - 1; ++i) {
             HSSFRow row = this.currentSheet.createRow((short)this.currentRowNum);
             for (int j = 0; j < table.getTr()[0].getThCount(); ++j) {
@@ -272,6 +279,13 @@ public class ExcelReport {
                         this.currentSheet.setColumnWidth((short)(this.startColNum + j), (short)(this.colWidth[j] * 2 * 200));
                     }
                 }
+                // cells of the same align, color and boldweight share the font and style of the first such cell
+                String styleKey = align + "," + table.getTr(i + 1).getTd(j).getColor() + "," + table.getTr(i + 1).getTd(j).getBoldweight();
+                if (styleCells.containsKey(styleKey)) {
+                    cell.setCellStyle(((HSSFCell)styleCells.get(styleKey)).getCellStyle());
+                    continue;
+                }
+                styleCells.put(styleKey, cell);
                 HSSFFont font = this.wb.createFont();
                 font.setFontHeightInPoints((short)10);
                 font.setFontName("\u65b0\u5b8b\u4f53");
@@ -418,17 +432,17 @@ public class ExcelReport {
         }
     }
 
-    public void createFile() {
+    public void createFile() throws IOException {
         try {
             FileOutputStream fileout = new FileOutputStream(this.excelFile);
             this.wb.write((OutputStream)fileout);
             fileout.close();
         } catch (Exception exception) {
-            // empty catch block
+            throw new IOException("Excel file " + this.excelFile + " could not be written", exception);
         }
     }
 
-    public void createFile(OutputStream out) {
+    public void createFile(OutputStream out) throws IOException {
         this.currentSheet = this.sheets[0];
         try {
             int i;
@@ -440,7 +454,7 @@ public class ExcelReport {
             this.wb.write(out);
             out.close();
         } catch (Exception exception) {
-            // empty catch block
+            throw new IOException("Excel report could not be written to the stream", exception);
         }
     }
 
@@ -502,7 +516,7 @@ public class ExcelReport {
         }
     }
 
-    public static void createExcelFileFromCSV(String csvFile, String excelFile) {
+    public static void createExcelFileFromCSV(String csvFile, String excelFile) throws IOException {
         ExcelReport er = new ExcelReport();
         File CFileobj = new File(csvFile);
         Table table = new Table();
@@ -524,7 +538,7 @@ public class ExcelReport {
             String str = null;
             while ((str = br.readLine()) != null) {
                 tr = new Tr();
-                strTd = str.split(",");
+                strTd = str.split(",", -1);
                 Td td = null;
                 for (int j = 0; j < strTd.length; ++j) {
                     td = new Td();
@@ -538,9 +552,9 @@ public class ExcelReport {
             er.createPage(0, 1);
             er.createFile();
         } catch (IOException ioe) {
-            // empty catch block
+            throw ioe;
         } catch (Exception e) {
-            // empty catch block
+            throw new IOException("CSV file " + csvFile + " could not be turned into an Excel file", e);
         }
     }
 
@@ -548,7 +562,7 @@ public class ExcelReport {
         return this.excelFile;
     }
 
-    public void insertPicIntoExcel(InputStream[] streamIn, int sheetIndex, ExcelPictureLocation[] location) {
+    public void insertPicIntoExcel(InputStream[] streamIn, int sheetIndex, ExcelPictureLocation[] location) throws IOException {
         try {
             HSSFPatriarch patriarch = this.wb.getSheetAt(sheetIndex).createDrawingPatriarch();
             for (int i = 0; i < streamIn.length; ++i) {
@@ -558,7 +572,7 @@ public class ExcelReport {
                 patriarch.createPicture(anchor, this.wb.addPicture(bytesOut.toByteArray(), 5));
             }
         } catch (Exception e) {
-            // empty catch block
+            throw new IOException("Pictures could not be put into sheet " + sheetIndex, e);
         }
     }
 }

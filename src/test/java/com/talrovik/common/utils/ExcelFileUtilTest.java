@@ -51,6 +51,29 @@ public class ExcelFileUtilTest {
         assertEquals("name", ExcelFileUtil.getStringCellValue(head, 4));
         assertEquals("mail", ExcelFileUtil.getStringCellValue(head, 5));
         assertEquals("bob@mail.example", ExcelFileUtil.getStringCellValue((HSSFRow) rows.get(3), 5));
+
+        writer = new FileWriter(csv);
+        writer.write("name,mail\nalice,\n");
+        writer.close();
+        ExcelFileUtil.getExcelFromCSV(csv.getPath(), xls.getPath());
+        in = new FileInputStream(xls);
+        rows = new ArrayList(ExcelFileUtil.getAllExcelRows(in));
+        in.close();
+        assertEquals("a row whose last field is empty", "alice", ExcelFileUtil.getStringCellValue((HSSFRow) rows.get(2), 4));
+        assertEquals("", ExcelFileUtil.getStringCellValue((HSSFRow) rows.get(2), 5));
+
+        for (String content : new String[] {null, "", "name,mail\nalice\n"}) {
+            if (content != null) {
+                writer = new FileWriter(csv);
+                writer.write(content);
+                writer.close();
+            }
+            try {
+                ExcelFileUtil.getExcelFromCSV(content == null ? "missing.csv" : csv.getPath(), xls.getPath());
+                fail("a CSV that cannot be turned into a report is reported: " + content);
+            } catch (IOException expected) {
+            }
+        }
     }
 
     @Test
@@ -62,6 +85,10 @@ public class ExcelFileUtilTest {
         row.createCell((short) 1).setCellValue(" 17 ");
         row.createCell((short) 2);
         row.createCell((short) 3).setCellValue("abc");
+        row.createCell((short) 4).setCellValue(true);
+        row.createCell((short) 5).setCellFormula("2+3");
+        row.getCell((short) 5).setCellValue(5);
+        row.createCell((short) 6).setCellErrorValue((byte) 7);
         sheet.createRow(2).createCell((short) 1);
 
         List rows = new ArrayList(ExcelFileUtil.getAllExcelRows(xls(wb)));
@@ -75,6 +102,11 @@ public class ExcelFileUtilTest {
         assertEquals(17, ExcelFileUtil.getIntCellValue(read, 1));
         assertEquals(0, ExcelFileUtil.getIntCellValue(read, 2));
         assertEquals(0, ExcelFileUtil.getIntCellValue(read, 3));
+        assertEquals("true", ExcelFileUtil.getStringCellValue(read, 4));
+        assertEquals("5", ExcelFileUtil.getStringCellValue(read, 5));
+        assertEquals("", ExcelFileUtil.getStringCellValue(read, 6));
+        assertEquals(0, ExcelFileUtil.getIntCellValue(read, 4));
+        assertEquals(5, ExcelFileUtil.getIntCellValue(read, 5));
         assertFalse(ExcelFileUtil.isEmpty(read, 4));
         assertTrue(ExcelFileUtil.isEmpty((HSSFRow) rows.get(1), 4));
     }

@@ -1,8 +1,8 @@
 package com.talrovik.common.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.talrovik.common.utils.table.Table;
 import com.talrovik.common.utils.table.Td;
@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -114,6 +115,8 @@ public class ExcelReportTest {
         assertEquals(12, wb.getFontAt(cell(sheet, 3, 2).getCellStyle().getFontIndex()).getColor());
         assertEquals(700, wb.getFontAt(cell(sheet, 3, 2).getCellStyle().getFontIndex()).getBoldweight());
         assertEquals(400, wb.getFontAt(cell(sheet, 4, 2).getCellStyle().getFontIndex()).getBoldweight());
+        // cells of one column and font share one style, so a large body stays under the workbook's font limit
+        assertEquals(cell(sheet, 3, 3).getCellStyle().getIndex(), cell(sheet, 4, 3).getCellStyle().getIndex());
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         er.createFile(out);
@@ -173,6 +176,34 @@ public class ExcelReportTest {
         er.createFile();
 
         assertEquals(2, read(file).getAllPictures().size());
+
+        try {
+            er.insertPicIntoExcel(new InputStream[] {new ByteArrayInputStream("no picture".getBytes())}, 0,
+                new ExcelPictureLocation[] {new ExcelPictureLocation(0, 0, 4, 2)});
+            fail("a stream that is no picture is reported");
+        } catch (Exception expected) {
+        }
+    }
+
+    @Test
+    public void failedWritesAreReported() throws Exception {
+        ExcelReport er = new ExcelReport();
+        er.insetTable(table("Report"), 0, 0, 0);
+        er.setExcelFile(new File(tmp.getRoot(), "missing/report.xls").getPath());
+        try {
+            er.createFile();
+            fail("a file that cannot be written is reported");
+        } catch (IOException expected) {
+        }
+        try {
+            er.createFile(new OutputStream() {
+                public void write(int b) throws IOException {
+                    throw new IOException("disk full");
+                }
+            });
+            fail("a stream that cannot be written is reported");
+        } catch (IOException expected) {
+        }
     }
 
     @Test
@@ -187,12 +218,19 @@ public class ExcelReportTest {
         FileInputStream in = new FileInputStream(file);
         ExcelReport er = new ExcelReport(in);
         in.close();
+        er.insetTable(table("added"), 1, 0, 0);
         File saved = tmp.newFile("saved.xls");
         er.setExcelFile(saved.getPath());
         er.createFile();
 
         HSSFWorkbook wb = read(saved);
         assertEquals("kept", cell(wb.getSheet("old"), 0, 0).getStringCellValue());
-        assertNotNull(wb.getSheet("new sheet"));
+        assertEquals("added", cell(wb.getSheet("new sheet"), 0, 0).getStringCellValue());
+
+        try {
+            new ExcelReport(new FileInputStream(tmp.newFile("empty.xls")));
+            fail("a stream that is no workbook is reported");
+        } catch (IOException expected) {
+        }
     }
 }
