@@ -61,7 +61,7 @@ public class FileFilter implements FilenameFilter {
                 }
             }
         }
-        return false;
+        return includeExtName == null;
     }
 
 }

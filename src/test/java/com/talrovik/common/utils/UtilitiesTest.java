@@ -29,6 +29,10 @@ public class UtilitiesTest {
         assertTrue(filter.accept(null, "tree.doc"));
         assertFalse(filter.accept(null, "report.tmp"));
         assertFalse(filter.accept(null, "notes.txt"));
+
+        filter.setIncludeExtName(null);
+        assertTrue("with only excluded extensions the others pass", filter.accept(null, "notes.txt"));
+        assertFalse(filter.accept(null, "report.TMP"));
     }
 
     @Test
