@@ -382,8 +382,10 @@ public class SQLUtility {
 	 * @param database
 	 *            数据库源
 	 * @return true 表示支持， false表示不支持
+	 * @throws SQLException
+	 *             数据库异常，此时不做判断，下次调用时重新检查
 	 */
-	protected static boolean isSupportSequence(String database) {
+	protected static boolean isSupportSequence(String database) throws SQLException {
 		boolean result = false;
 		if (database == null) {
 			return result;
@@ -406,8 +408,6 @@ public class SQLUtility {
 				}
 				setSupportSequence(database, true);
 				result = true;
-			} catch (SQLException e) {
-				setSupportSequence(database, false);
 			} finally {
 				if (resultSet != null) {
 					try {
@@ -588,7 +588,7 @@ public class SQLUtility {
 			String updateQuery = null;
 			String insertQuery = null;
 			int currentId = getSequenceCurrentId(connection, sequence.getName());
-			sequence.setCurrentId(currentId + 1); //前台服务器获取的时候，须+1
+			sequence.setCurrentId(currentId); //本地从数据库已分配的最大id之后开始取
 			if (currentId > 0) {
 				// update
 				updateQuery = "update ms_p_seq set curid = curid + ? where tablename=?";

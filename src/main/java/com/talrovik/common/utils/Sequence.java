@@ -31,7 +31,7 @@ public class Sequence {
 		if (stepLength > 0) {
 			step = stepLength;
 		}
-		init(name, 0, stepLength);
+		init(name, 0, step);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class Sequence {
 	 */
 	public synchronized int getNextId() {
 		int id = -1;
-		if (currentId <= maxId)
+		if (currentId < maxId)
 		{
 			currentId++;
 			id = currentId;

@@ -74,6 +74,18 @@ public class SQLUtilityTest {
     }
 
     @Test
+    public void nextIdAfterCurrentIdIsReserved() throws SQLException {
+        Connection connection = SQLUtility.getConnection();
+        Statement statement = connection.createStatement();
+        statement.executeUpdate("insert into ms_p_seq (tablename,curid) values ('invoices',20)");
+        SQLUtility.close(statement);
+        SQLUtility.close(connection);
+        assertEquals(20, SQLUtility.getCurrentId("invoices"));
+        assertEquals(21, SQLUtility.getNextId("invoices"));
+        assertEquals("the id handed out is reserved in ms_p_seq", 30, storedId("invoices"));
+    }
+
+    @Test
     public void currentIdOfANewTableCreatesItsRow() throws SQLException {
         assertEquals(0, SQLUtility.getCurrentId("customers"));
         assertEquals(10, storedId("customers"));
@@ -81,6 +93,12 @@ public class SQLUtilityTest {
 
     @Test
     public void nextIdNeedsDatabaseAndTable() {
+        try {
+            SQLUtility.getNextId("nosuch", "orders");
+            fail("an id from a database without settings");
+        } catch (SQLException e) {
+            assertEquals("the cause is kept", "Driver Name is Null", e.getMessage());
+        }
         String[][] calls = {{null, "orders"}, {"default", null}};
         for (int i = 0; i < calls.length; i++) {
             try {
@@ -95,10 +113,13 @@ public class SQLUtilityTest {
     public void sequenceBounds() {
         Sequence sequence = new Sequence("t", 2);
         assertEquals(1, sequence.getNextId());
+        assertEquals(2, sequence.getNextId());
+        assertEquals("maxId 2 is the last id", -1, sequence.getNextId());
         sequence.setCurrentId(3);
         assertEquals("past maxId 2", -1, sequence.getNextId());
         sequence.setMaxId(1);
         assertEquals("below currentId: currentId + step", 5, sequence.getMaxId());
         assertEquals(10, new Sequence("t", 0).getStep());
+        assertEquals("step 0 reserves the default step", 10, new Sequence("t", 0).getMaxId());
     }
 }
