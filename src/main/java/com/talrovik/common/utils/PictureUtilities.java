@@ -87,12 +87,15 @@ public class PictureUtilities {
             }
             save(image, dstPic);
         } catch (Exception e) {
+            throw new Exception("Picture " + srcPic + " could not be resized into " + dstPic, e);
         }
     }
 
     public static byte[] resizePic(byte[] image, float desWidth, float desHeight) throws Exception {
+        String tempName = null;
         try {
-            PlanarImage img = load(save(image));
+            tempName = save(image);
+            PlanarImage img = load(tempName);
             float width = img.getWidth();
             float height = img.getHeight();
             if (width > desWidth || height > desHeight) {
@@ -101,8 +104,10 @@ public class PictureUtilities {
             }
             return save(img);
         } catch (Exception e) {
+            throw new Exception("Picture bytes could not be resized", e);
+        } finally {
+            if (tempName != null) new File(System.getProperty("java.io.tmpdir"), tempName).delete();
         }
-        return null;
     }
 
     public static byte[] loadBytes(String srcPic) throws Exception {
@@ -170,6 +175,7 @@ public class PictureUtilities {
          ImageIO.write(image.getAsBufferedImage(), "jpg", out);
          byte[] bytes = out.toByteArray();
          out.close();
+         if (bytes.length == 0) throw new Exception("picture can't create!");
          return bytes;
     }
 

@@ -12,14 +12,18 @@ import java.awt.image.IndexColorModel;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 import javax.media.jai.PlanarImage;
@@ -66,6 +70,38 @@ public class PictureUtilitiesTest {
         PictureUtilities.resizePic(src.getPath(), dst.getPath(), 50, 50);
         assertEquals(50, ImageIO.read(dst).getWidth());
         assertEquals(25, ImageIO.read(dst).getHeight());
+    }
+
+    static Set tempPictures() {
+        return new HashSet(Arrays.asList(new File(System.getProperty("java.io.tmpdir")).list(new FilenameFilter() {
+            public boolean accept(File dir, String name) {
+                return name.startsWith("imgtmp");
+            }
+        })));
+    }
+
+    @Test
+    public void resizeFailuresAreReportedAndTempFilesRemoved() throws Exception {
+        Set before = tempPictures();
+        PictureUtilities.resizePic(jpeg(200, 100), 100, 100);
+        assertEquals("the temp picture is removed", before, tempPictures());
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB), "png", png);
+        byte[][] unusable = {"no picture".getBytes(), png.toByteArray()};
+        for (int i = 0; i < unusable.length; i++) {
+            try {
+                PictureUtilities.resizePic(unusable[i], 100, 100);
+                fail("bytes " + i + " give no JPEG and that is reported");
+            } catch (Exception expected) {
+            }
+        }
+        assertEquals(before, tempPictures());
+        try {
+            PictureUtilities.resizePic(new File(tmp.getRoot(), "missing.jpg").getPath(), new File(tmp.getRoot(), "out.jpg").getPath(), 50, 50);
+            fail("a missing picture is reported");
+        } catch (Exception expected) {
+        }
     }
 
     @Test
