@@ -2,7 +2,6 @@ package com.talrovik.common.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -116,16 +115,18 @@ public class WordFile {
 	 *            文件路径
 	 * @param filename
 	 *            文件名
+	 * @throws IOException
+	 *             文件不存在或不能读取
 	 */
-    public WordFile(String dir, String filename) {
+    public WordFile(String dir, String filename) throws IOException {
         try {
             FileInputStream is = new FileInputStream(new StringBuffer()
                     .append(dir).append(File.separator)
                     .append(filename).toString());
 
             doc = new HWPFDocument(is);
-        } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            throw new IOException("Word file " + filename + " could not be opened", e);
         }
     }
 
@@ -138,8 +139,6 @@ public class WordFile {
         Paragraph para = null;
         StringBuffer sb = new StringBuffer();
         Range range = doc.getRange();
-
-        range.insertBefore("赵大伟");
 
         int numParagraphs = range.numParagraphs();
 
@@ -170,13 +169,16 @@ public class WordFile {
 	 * 
 	 * @param os
 	 *            OutputStream
+	 * @throws IOException
+	 *             写入失败
 	 */
-    public void createDoc(OutputStream os) {
+    public void createDoc(OutputStream os) throws IOException {
         try {
             if (os != null) {
                 doc.write(os);
             }
         } catch (IOException e) {
+            throw new IOException("Word file could not be written", e);
         }
     }
 }

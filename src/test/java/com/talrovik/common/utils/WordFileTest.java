@@ -1,9 +1,13 @@
 package com.talrovik.common.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,13 +22,35 @@ public class WordFileTest {
     public void docIsReadAndWrittenAgain() throws Exception {
         String dir = new File(getClass().getResource("/tree.doc").toURI()).getParent();
         String text = new WordFile(dir, "tree.doc").getText();
-        assertTrue(text, text.contains("Hello tree"));
-        assertTrue(text, text.contains("Second line"));
+        assertEquals("only the file's own text", "Hello tree\rSecond line\r", text);
 
         FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "copy.doc"));
         new WordFile(dir, "tree.doc").createDoc(out);
         out.close();
         text = new WordFile(tmp.getRoot().getPath(), "copy.doc").getText();
         assertTrue(text, text.contains("Second line"));
+    }
+
+    @Test
+    public void openAndWriteFailuresAreReported() throws Exception {
+        tmp.newFile("plain.doc");
+        String[] unusable = {"missing.doc", "plain.doc"};
+        for (int i = 0; i < unusable.length; i++) {
+            try {
+                new WordFile(tmp.getRoot().getPath(), unusable[i]);
+                fail(unusable[i] + " is opened");
+            } catch (IOException expected) {
+            }
+        }
+        String dir = new File(getClass().getResource("/tree.doc").toURI()).getParent();
+        try {
+            new WordFile(dir, "tree.doc").createDoc(new OutputStream() {
+                public void write(int b) throws IOException {
+                    throw new IOException("disk full");
+                }
+            });
+            fail("a failed write is reported");
+        } catch (IOException expected) {
+        }
     }
 }
