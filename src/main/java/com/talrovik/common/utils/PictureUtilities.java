@@ -106,7 +106,7 @@ public class PictureUtilities {
         } catch (Exception e) {
             throw new Exception("Picture bytes could not be resized", e);
         } finally {
-            if (tempName != null) new File(System.getProperty("java.io.tmpdir"), tempName).delete();
+            if (tempName != null) tempFile(tempName).delete();
         }
     }
 

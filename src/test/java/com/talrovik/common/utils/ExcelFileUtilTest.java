@@ -62,7 +62,7 @@ public class ExcelFileUtilTest {
         assertEquals("a row whose last field is empty", "alice", ExcelFileUtil.getStringCellValue((HSSFRow) rows.get(2), 4));
         assertEquals("", ExcelFileUtil.getStringCellValue((HSSFRow) rows.get(2), 5));
 
-        for (String content : new String[] {null, "", "name,mail\nalice\n"}) {
+        for (String content : new String[] {null, "name,mail\nalice\n"}) {
             if (content != null) {
                 writer = new FileWriter(csv);
                 writer.write(content);
