@@ -33,6 +33,7 @@ import org.apache.poi.hssf.usermodel.HSSFPatriarch;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.hssf.util.Region;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
@@ -140,20 +141,20 @@ public class ExcelReport {
         HSSFFont font = this.wb.createFont();
         font.setFontHeightInPoints((short)14);
         font.setFontName("\u65b0\u5b8b\u4f53");
-        font.setColor((short)8);
-        font.setBoldweight((short)700);
+        font.setColor(HSSFColor.BLACK.index);
+        font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
         cellStyle.setFont(font);
         cellStyle.setBorderBottom((short)this.border);
-        cellStyle.setBottomBorderColor((short)8);
+        cellStyle.setBottomBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderLeft((short)this.border);
-        cellStyle.setLeftBorderColor((short)8);
+        cellStyle.setLeftBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderRight((short)this.border);
-        cellStyle.setRightBorderColor((short)8);
+        cellStyle.setRightBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderTop((short)this.border);
-        cellStyle.setTopBorderColor((short)8);
-        cellStyle.setAlignment((short)2);
-        cellStyle.setVerticalAlignment((short)1);
-        cell.setEncoding((short)1);
+        cellStyle.setTopBorderColor(HSSFColor.BLACK.index);
+        cellStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+        cellStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
+        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(caption);
         cell.setCellStyle(cellStyle);
         for (int k = 1; k < this.cols; ++k) {
@@ -174,22 +175,22 @@ public class ExcelReport {
         HSSFFont font = this.wb.createFont();
         font.setFontHeightInPoints((short)10);
         font.setFontName("\u65b0\u5b8b\u4f53");
-        font.setColor((short)8);
-        font.setBoldweight((short)700);
+        font.setColor(HSSFColor.BLACK.index);
+        font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
         cellStyle.setFont(font);
         cellStyle.setBorderBottom((short)this.border);
-        cellStyle.setBottomBorderColor((short)8);
+        cellStyle.setBottomBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderLeft((short)this.border);
-        cellStyle.setLeftBorderColor((short)8);
+        cellStyle.setLeftBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderRight((short)this.border);
-        cellStyle.setRightBorderColor((short)8);
+        cellStyle.setRightBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderTop((short)this.border);
-        cellStyle.setTopBorderColor((short)8);
-        cellStyle.setAlignment((short)2);
-        cellStyle.setVerticalAlignment((short)1);
+        cellStyle.setTopBorderColor(HSSFColor.BLACK.index);
+        cellStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+        cellStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
         for (int k = 0; k < tableHead.length; ++k) {
             HSSFCell cell = row.createCell((short)(currentColumnNum + k));
-            cell.setEncoding((short)1);
+            cell.setEncoding(HSSFCell.ENCODING_UTF_16);
             if (tableHead[k] == null) {
                 cell.setCellValue("");
             } else {
@@ -209,23 +210,23 @@ public class ExcelReport {
         HSSFFont font = this.wb.createFont();
         font.setFontHeightInPoints((short)10);
         font.setFontName("\u65b0\u5b8b\u4f53");
-        font.setColor((short)8);
+        font.setColor(HSSFColor.BLACK.index);
         cellStyle.setFont(font);
         cellStyle.setBorderBottom((short)this.border);
-        cellStyle.setBottomBorderColor((short)8);
+        cellStyle.setBottomBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderLeft((short)this.border);
-        cellStyle.setLeftBorderColor((short)8);
+        cellStyle.setLeftBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderRight((short)this.border);
-        cellStyle.setRightBorderColor((short)8);
+        cellStyle.setRightBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderTop((short)this.border);
-        cellStyle.setTopBorderColor((short)8);
-        cellStyle.setAlignment((short)2);
-        cellStyle.setVerticalAlignment((short)1);
+        cellStyle.setTopBorderColor(HSSFColor.BLACK.index);
+        cellStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+        cellStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
         int count = 0;
         for (int i = 0; i < captionCol.size(); ++i) {
             count += size[i];
             HSSFCell cell = row.createCell((short)(count - size[i]));
-            cell.setEncoding((short)1);
+            cell.setEncoding(HSSFCell.ENCODING_UTF_16);
             cell.setCellStyle(cellStyle);
             if (captionCol.get(i) == null) {
                 cell.setCellValue("");
@@ -259,7 +260,7 @@ public class ExcelReport {
             HSSFRow row = this.currentSheet.createRow((short)this.currentRowNum);
             for (int j = 0; j < table.getTr()[0].getThCount(); ++j) {
                 HSSFCell cell = row.createCell((short)(startCell + j));
-                cell.setEncoding((short)1);
+                cell.setEncoding(HSSFCell.ENCODING_UTF_16);
                 Object value = null;
                 int max = 0;
                 int min = 0;
@@ -290,26 +291,26 @@ public class ExcelReport {
                 font.setFontHeightInPoints((short)10);
                 font.setFontName("\u65b0\u5b8b\u4f53");
                 font.setColor(table.getTr(i + 1).getTd(j).getColor());
-                font.setBoldweight((short)400);
-                if (table.getTr(i + 1).getTd(j).getBoldweight() != 400) {
+                font.setBoldweight(HSSFFont.BOLDWEIGHT_NORMAL);
+                if (table.getTr(i + 1).getTd(j).getBoldweight() != HSSFFont.BOLDWEIGHT_NORMAL) {
                     font.setBoldweight(table.getTr(i + 1).getTd(j).getBoldweight());
                 }
-                if (table.getTr(i + 1).getTd(j).getColor() != 8) {
+                if (table.getTr(i + 1).getTd(j).getColor() != HSSFColor.BLACK.index) {
                     font.setColor(table.getTr(i + 1).getTd(j).getColor());
                 }
                 if (align == 1) {
                     HSSFCellStyle cellStyle = this.wb.createCellStyle();
                     cellStyle.setFont(font);
                     cellStyle.setBorderBottom((short)this.border);
-                    cellStyle.setBottomBorderColor((short)8);
+                    cellStyle.setBottomBorderColor(HSSFColor.BLACK.index);
                     cellStyle.setBorderLeft((short)this.border);
-                    cellStyle.setLeftBorderColor((short)8);
+                    cellStyle.setLeftBorderColor(HSSFColor.BLACK.index);
                     cellStyle.setBorderRight((short)this.border);
-                    cellStyle.setRightBorderColor((short)8);
+                    cellStyle.setRightBorderColor(HSSFColor.BLACK.index);
                     cellStyle.setBorderTop((short)this.border);
-                    cellStyle.setTopBorderColor((short)8);
-                    cellStyle.setVerticalAlignment((short)1);
-                    cellStyle.setAlignment((short)1);
+                    cellStyle.setTopBorderColor(HSSFColor.BLACK.index);
+                    cellStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
+                    cellStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
                     cellStyle.setDataFormat(format.getFormat("##################.00"));
                     cell.setCellStyle(cellStyle);
                 }
@@ -317,15 +318,15 @@ public class ExcelReport {
                     HSSFCellStyle cellStyle2 = this.wb.createCellStyle();
                     cellStyle2.setFont(font);
                     cellStyle2.setBorderBottom((short)this.border);
-                    cellStyle2.setBottomBorderColor((short)8);
+                    cellStyle2.setBottomBorderColor(HSSFColor.BLACK.index);
                     cellStyle2.setBorderLeft((short)this.border);
-                    cellStyle2.setLeftBorderColor((short)8);
+                    cellStyle2.setLeftBorderColor(HSSFColor.BLACK.index);
                     cellStyle2.setBorderRight((short)this.border);
-                    cellStyle2.setRightBorderColor((short)8);
+                    cellStyle2.setRightBorderColor(HSSFColor.BLACK.index);
                     cellStyle2.setBorderTop((short)this.border);
-                    cellStyle2.setTopBorderColor((short)8);
-                    cellStyle2.setVerticalAlignment((short)1);
-                    cellStyle2.setAlignment((short)2);
+                    cellStyle2.setTopBorderColor(HSSFColor.BLACK.index);
+                    cellStyle2.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
+                    cellStyle2.setAlignment(HSSFCellStyle.ALIGN_CENTER);
                     cellStyle2.setDataFormat(format.getFormat("##################.00"));
                     cell.setCellStyle(cellStyle2);
                 }
@@ -333,15 +334,15 @@ public class ExcelReport {
                 HSSFCellStyle cellStyle3 = this.wb.createCellStyle();
                 cellStyle3.setFont(font);
                 cellStyle3.setBorderBottom((short)this.border);
-                cellStyle3.setBottomBorderColor((short)8);
+                cellStyle3.setBottomBorderColor(HSSFColor.BLACK.index);
                 cellStyle3.setBorderLeft((short)this.border);
-                cellStyle3.setLeftBorderColor((short)8);
+                cellStyle3.setLeftBorderColor(HSSFColor.BLACK.index);
                 cellStyle3.setBorderRight((short)this.border);
-                cellStyle3.setRightBorderColor((short)8);
+                cellStyle3.setRightBorderColor(HSSFColor.BLACK.index);
                 cellStyle3.setBorderTop((short)this.border);
-                cellStyle3.setTopBorderColor((short)8);
-                cellStyle3.setVerticalAlignment((short)1);
-                cellStyle3.setAlignment((short)3);
+                cellStyle3.setTopBorderColor(HSSFColor.BLACK.index);
+                cellStyle3.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
+                cellStyle3.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
                 cellStyle3.setDataFormat(format.getFormat("##################.00"));
                 cell.setCellStyle(cellStyle3);
             }
@@ -357,27 +358,27 @@ public class ExcelReport {
         HSSFFont font = this.wb.createFont();
         font.setFontHeightInPoints((short)10);
         font.setFontName("\u65b0\u5b8b\u4f53");
-        font.setColor((short)8);
-        font.setBoldweight((short)700);
+        font.setColor(HSSFColor.BLACK.index);
+        font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
         cellStyle.setFont(font);
         cellStyle.setBorderBottom((short)this.border);
-        cellStyle.setBottomBorderColor((short)8);
+        cellStyle.setBottomBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderLeft((short)this.border);
-        cellStyle.setLeftBorderColor((short)8);
+        cellStyle.setLeftBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderRight((short)this.border);
-        cellStyle.setRightBorderColor((short)8);
+        cellStyle.setRightBorderColor(HSSFColor.BLACK.index);
         cellStyle.setBorderTop((short)this.border);
-        cellStyle.setTopBorderColor((short)8);
+        cellStyle.setTopBorderColor(HSSFColor.BLACK.index);
         if (align == 1) {
-            cellStyle.setAlignment((short)1);
+            cellStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
         }
         if (align == 2) {
-            cellStyle.setAlignment((short)2);
+            cellStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
         }
         if (align == 3) {
-            cellStyle.setAlignment((short)3);
+            cellStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
         }
-        cell.setEncoding((short)1);
+        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(stat);
         cell.setCellStyle(cellStyle);
         for (int k = 1; k < this.cols; ++k) {
@@ -483,8 +484,8 @@ public class ExcelReport {
             tr.addTh(th1);
             tr.addTh(th2);
             Td td1 = new Td();
-            td1.setColor((short)12);
-            td1.setBoldweight((short)700);
+            td1.setColor(HSSFColor.BLUE.index);
+            td1.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
             td1.setValue("\u5f20\u4e09");
             Td td2 = new Td();
             td2.setValue("someone@mail.example");
@@ -569,7 +570,7 @@ public class ExcelReport {
                 ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
                 ImageIO.write(ImageIO.read(streamIn[i]), "jpg", bytesOut);
                 HSSFClientAnchor anchor = new HSSFClientAnchor(0, 0, 1023, 155, (short)location[i].getLefttopcol(), location[i].getLefttoprow(), (short)location[i].getRightbottomcol(), location[i].getRightbottomrow());
-                patriarch.createPicture(anchor, this.wb.addPicture(bytesOut.toByteArray(), 5));
+                patriarch.createPicture(anchor, this.wb.addPicture(bytesOut.toByteArray(), HSSFWorkbook.PICTURE_TYPE_JPEG));
             }
         } catch (Exception e) {
             throw new IOException("Pictures could not be put into sheet " + sheetIndex, e);
