@@ -48,7 +48,7 @@ public class ExcelReport {
     private int startColNum = 0;
     private int cols = 0;
     private int[] colWidth;
-    private boolean flag = false;
+    private boolean colWidthCreated = false;
     private int border = 0;
 
     public void setExcelFile(String excelFile) {
@@ -57,14 +57,14 @@ public class ExcelReport {
 
     public void setCols(int colNum) {
         this.cols = colNum;
-        if (this.flag) {
+        if (this.colWidthCreated) {
             if (this.colWidth.length < colNum) {
-                this.colWidth = this.getLength(this.colWidth);
+                this.colWidth = this.widenToCols(this.colWidth);
             }
         } else {
             this.colWidth = new int[colNum];
         }
-        this.flag = true;
+        this.colWidthCreated = true;
     }
 
     public void insertBreakPage(int sheetIndex) throws Exception {
@@ -93,7 +93,7 @@ public class ExcelReport {
         this.createBody(sheetIndex, table, startRowNum + 2, startColNum);
     }
 
-    private int[] getLength(int[] n) {
+    private int[] widenToCols(int[] n) {
         int[] temp = new int[this.cols];
         for (int i = 0; i < n.length; ++i) {
             temp[i] = n[i];
@@ -244,9 +244,9 @@ public class ExcelReport {
         ++this.currentRowNum;
     }
 
-    public void mergeRowCaption(int sheetIndex, int firstRow, int lastRow, int CellIndex) {
+    public void mergeRowCaption(int sheetIndex, int firstRow, int lastRow, int cellIndex) {
         this.currentSheet = this.sheets[sheetIndex];
-        Region r = new Region(firstRow, (short)CellIndex, lastRow, (short)CellIndex);
+        Region r = new Region(firstRow, (short)cellIndex, lastRow, (short)cellIndex);
         this.currentSheet.addMergedRegion(r);
     }
 
@@ -261,9 +261,6 @@ public class ExcelReport {
             for (int j = 0; j < table.getTr()[0].getThCount(); ++j) {
                 HSSFCell cell = row.createCell((short)(startCell + j));
                 cell.setEncoding(HSSFCell.ENCODING_UTF_16);
-                Object value = null;
-                int max = 0;
-                int min = 0;
                 String values = table.getTr(i + 1).getTd(j).getValue();
                 int type = table.getTr()[0].getTh()[j].getType();
                 int align = table.getTr()[0].getTh()[j].getAlign();
@@ -393,50 +390,50 @@ public class ExcelReport {
 
     public void createHeader(int sheetIndex, String header, int align) {
         this.currentSheet = this.sheets[sheetIndex];
-        HSSFHeader footer = this.currentSheet.getHeader();
+        HSSFHeader sheetHeader = this.currentSheet.getHeader();
         if (align == 1) {
-            footer.setLeft(header);
+            sheetHeader.setLeft(header);
         }
         if (align == 2) {
-            footer.setCenter(header);
+            sheetHeader.setCenter(header);
         }
         if (align == 3) {
-            footer.setRight(header);
+            sheetHeader.setRight(header);
         }
     }
 
     public void createFooter(int sheetIndex, String footer, int align) {
         this.currentSheet = this.sheets[sheetIndex];
-        HSSFFooter footer2 = this.currentSheet.getFooter();
+        HSSFFooter sheetFooter = this.currentSheet.getFooter();
         if (align == 1) {
-            footer2.setLeft(footer);
+            sheetFooter.setLeft(footer);
         }
         if (align == 2) {
-            footer2.setCenter(footer);
+            sheetFooter.setCenter(footer);
         }
         if (align == 3) {
-            footer2.setRight(footer);
+            sheetFooter.setRight(footer);
         }
     }
 
     public void createPage(int sheetIndex, int align) {
         this.currentSheet = this.sheets[sheetIndex];
-        HSSFFooter footer2 = this.currentSheet.getFooter();
+        HSSFFooter sheetFooter = this.currentSheet.getFooter();
         if (align == 1) {
-            footer2.setLeft("Page:" + HSSFFooter.page() + "/" + HSSFFooter.numPages());
+            sheetFooter.setLeft("Page:" + HSSFFooter.page() + "/" + HSSFFooter.numPages());
         }
         if (align == 2) {
-            footer2.setCenter("Page:" + HSSFFooter.page() + "/" + HSSFFooter.numPages());
+            sheetFooter.setCenter("Page:" + HSSFFooter.page() + "/" + HSSFFooter.numPages());
         }
         if (align == 3) {
-            footer2.setRight("Page:" + HSSFFooter.page() + "/" + HSSFFooter.numPages());
+            sheetFooter.setRight("Page:" + HSSFFooter.page() + "/" + HSSFFooter.numPages());
         }
     }
 
     public void createFile() throws IOException {
         try {
             FileOutputStream fileout = new FileOutputStream(this.excelFile);
-            this.wb.write((OutputStream)fileout);
+            this.wb.write(fileout);
             fileout.close();
         } catch (Exception exception) {
             throw new IOException("Excel file " + this.excelFile + " could not be written", exception);
@@ -446,9 +443,8 @@ public class ExcelReport {
     public void createFile(OutputStream out) throws IOException {
         this.currentSheet = this.sheets[0];
         try {
-            int i;
             if (this.colWidth != null) {
-                for (i = 0; i < this.colWidth.length; ++i) {
+                for (int i = 0; i < this.colWidth.length; ++i) {
                     this.currentSheet.setColumnWidth((short)i, (short)(this.colWidth[i] * 2 * 200));
                 }
             }
@@ -512,19 +508,18 @@ public class ExcelReport {
             er.createFile();
             er.createPage(0, 1);
             er.createPage(1, 1);
-        } catch (Exception th1) {
+        } catch (Exception e) {
             // empty catch block
         }
     }
 
     public static void createExcelFileFromCSV(String csvFile, String excelFile) throws IOException {
         ExcelReport er = new ExcelReport();
-        File CFileobj = new File(csvFile);
+        File csvFileObj = new File(csvFile);
         Table table = new Table();
         try {
-            BufferedReader br = new BufferedReader(new FileReader(CFileobj));
-            String line = null;
-            line = br.readLine();
+            BufferedReader br = new BufferedReader(new FileReader(csvFileObj));
+            String line = br.readLine();
             String[] strTd = line.split(",");
             Tr tr = new Tr();
             for (int i = 0; i < strTd.length; ++i) {
