@@ -28,7 +28,7 @@ public class TableDescriptor extends org.exolab.castor.xml.util.XMLClassDescript
 
         typeInfo =
             new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(
-                stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass,
+                java.lang.String.class,
                 "_caption",
                 "caption",
                 org.exolab.castor.xml.NodeType.Attribute);
@@ -174,7 +174,7 @@ public class TableDescriptor extends org.exolab.castor.xml.util.XMLClassDescript
 
         typeInfo =
             new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(
-                trClass == null ? (trClass = loadClass("com.talrovik.common.utils.table.Tr")) : trClass,
+                com.talrovik.common.utils.table.Tr.class,
                 "_trList",
                 "tr",
                 org.exolab.castor.xml.NodeType.Element);
@@ -222,9 +222,7 @@ public class TableDescriptor extends org.exolab.castor.xml.util.XMLClassDescript
     }
 
     public Class getJavaClass() {
-        return tableClass == null
-            ? (tableClass = loadClass("com.talrovik.common.utils.table.Table"))
-            : tableClass;
+        return com.talrovik.common.utils.table.Table.class;
     }
 
     public java.lang.String getNameSpacePrefix() {
@@ -246,26 +244,4 @@ public class TableDescriptor extends org.exolab.castor.xml.util.XMLClassDescript
     public boolean isElementDefinition() {
         return elementDefinition;
     }
-
-    /**
-	 * 加载class
-	 * 
-	 * @param className
-	 *            String
-	 * @return Class
-	 */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class stringClass;
-
-    static Class trClass;
-
-    static Class tableClass;
 }

@@ -101,9 +101,7 @@ public class Td implements Serializable {
         throws MarshalException, ValidationException {
 
         return (Td) Unmarshaller.unmarshal(
-            tdClass == null
-                ? (tdClass = loadClass("com.talrovik.common.utils.table.Td"))
-                : tdClass,
+            Td.class,
             reader);
     }
 
@@ -114,22 +112,4 @@ public class Td implements Serializable {
         validator.validate(this);
 
     }
-
-    /**
-	 * 加载class
-	 * 
-	 * @param className
-	 *            String
-	 * @return Class
-	 */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class tdClass;
 }

@@ -10,12 +10,7 @@ public class Tr implements java.io.Serializable {
      //- Class/Member Variables -/
     //--------------------------/
 
-    /**
-     * Cached class reference, resolved lazily through class$.
-     */
-    static java.lang.Class class$com$individual$common$utils$table$Tr;
-
-    private static final org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger((class$com$individual$common$utils$table$Tr == null) ? (class$com$individual$common$utils$table$Tr = class$("com.talrovik.common.utils.table.Tr")) : class$com$individual$common$utils$table$Tr);
+    private static final org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(com.talrovik.common.utils.table.Tr.class);
 
     /**
      * Field _isVisible
@@ -446,13 +441,4 @@ public class Tr implements java.io.Serializable {
         validator.validate(this);
     }
 
-    static java.lang.Class class$(java.lang.String s) {
-            try {
-              return Class.forName(s) ;
-            }
-            catch (ClassNotFoundException nfx) {
-              throw new NoClassDefFoundError(nfx.getMessage()) ;
-            }
-          }
-        
 }

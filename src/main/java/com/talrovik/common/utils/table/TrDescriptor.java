@@ -10,12 +10,7 @@ public class TrDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorI
      //- Class/Member Variables -/
     //--------------------------/
 
-    /**
-     * Cached class reference, resolved lazily through class$.
-     */
-    static java.lang.Class class$com$individual$common$utils$table$TrDescriptor;
-
-    private static final org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger((class$com$individual$common$utils$table$TrDescriptor == null) ? (class$com$individual$common$utils$table$TrDescriptor = class$("com.talrovik.common.utils.table.TrDescriptor")) : class$com$individual$common$utils$table$TrDescriptor);
+    private static final org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(com.talrovik.common.utils.table.TrDescriptor.class);
     /**
      * Field elementDefinition.
      */
@@ -269,13 +264,4 @@ public class TrDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorI
         return elementDefinition;
     }
 
-    static java.lang.Class class$(java.lang.String s) {
-            try {
-              return Class.forName(s) ;
-            }
-            catch (ClassNotFoundException nfx) {
-              throw new NoClassDefFoundError(nfx.getMessage()) ;
-            }
-          }
-        
 }
