@@ -57,7 +57,7 @@ public class SQLUtility {
 	private static Logger logger = Logger.getLogger(SQLUtility.class);
 
 	/** present database server connection is supported by sequence */
-	private static Map map = Collections.synchronizedMap(new HashMap());
+	private static Map sequenceSupport = Collections.synchronizedMap(new HashMap());
 
 	private static Map sequences = Collections.synchronizedMap(new HashMap());
 
@@ -292,7 +292,7 @@ public class SQLUtility {
 			throw new SQLException("JDBC Test SQL is Null");
 		}
 		synchronized (lock) {
-			if (!map.containsKey(name)) {
+			if (!sequenceSupport.containsKey(name)) {
 				// connectionPool object pool
 				GenericObjectPool connectionPool = new GenericObjectPool(null,// objectfactory
 						// ，include destroyObject();//makeObject();
@@ -300,8 +300,8 @@ public class SQLUtility {
 						// passivateObject(); 5 func
 						getIntegerValue(name + ".maxactive", 10), // 最大active实例．
 						GenericObjectPool.WHEN_EXHAUSTED_BLOCK, // 耗尽后的处理动作
-						getIntegerValue(name + ".maxwait", (int) 2000), // 等待时间
-						getIntegerValue(name + ".maxidle", (int) 10), // maxIdle
+						getIntegerValue(name + ".maxwait", 2000), // 等待时间
+						getIntegerValue(name + ".maxidle", 10), // maxIdle
 						// 最大闲置的实例，超过后会被destroy掉
 						getBooleanValue(name + ".testonborrow", false), // testOnBorrow
 						getBooleanValue(name + ".testonreturn", false)// testOnReturn
@@ -329,7 +329,7 @@ public class SQLUtility {
 				PoolingDriver poolingDriver = new PoolingDriver();
 				poolingDriver.registerPool(name, connectionPool);
 				// its just a flag
-				map.put(name, new Integer(SEQUENCE_UNCHECK));
+				sequenceSupport.put(name, new Integer(SEQUENCE_UNCHECK));
 			}
 		}
 		Connection connection = DriverManager.getConnection("jdbc:apache:commons:dbcp:" + name);
@@ -390,7 +390,7 @@ public class SQLUtility {
 		if (database == null) {
 			return result;
 		}
-		Integer isSupport = (Integer) map.get(database);
+		Integer isSupport = (Integer) sequenceSupport.get(database);
 		if (isSupport == null || isSupport.intValue() == SEQUENCE_UNCHECK) {
 			Connection connection = null;
 			PreparedStatement preparedStatement = null;
@@ -451,7 +451,7 @@ public class SQLUtility {
 		if (database == null) {
 			return;
 		}
-		map.put(database, support ? new Integer(SEQUENCE_SUPPORTED) : new Integer(SEQUENCE_UNSUPPORTED));
+		sequenceSupport.put(database, support ? new Integer(SEQUENCE_SUPPORTED) : new Integer(SEQUENCE_UNSUPPORTED));
 	}
 
 	/**
