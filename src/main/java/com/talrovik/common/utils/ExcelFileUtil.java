@@ -7,9 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.apache.poi.hssf.usermodel.HSSFCell;
@@ -50,7 +48,6 @@ public class ExcelFileUtil {
     public static Collection getAllExcelRows(InputStream inp) throws IOException {
         HSSFSheet sheet = null;
         Collection excelRows = null;
-        Map hs = new HashMap();
         POIFSFileSystem fs = new POIFSFileSystem(inp);
         // 读取第一个工作页sheet
         HSSFWorkbook wb = new HSSFWorkbook(fs);
