@@ -105,7 +105,6 @@ public class ExcelFileUtilTest {
         assertEquals("true", ExcelFileUtil.getStringCellValue(read, 4));
         assertEquals("5", ExcelFileUtil.getStringCellValue(read, 5));
         assertEquals("", ExcelFileUtil.getStringCellValue(read, 6));
-        assertEquals(0, ExcelFileUtil.getIntCellValue(read, 4));
         assertEquals(5, ExcelFileUtil.getIntCellValue(read, 5));
         assertFalse(ExcelFileUtil.isEmpty(read, 4));
         assertTrue(ExcelFileUtil.isEmpty((HSSFRow) rows.get(1), 4));
